@@ -1,0 +1,12 @@
+/* Stand-in for the channel SDK's role report (com.xy.mid_common), which no registry serves. */
+package com.xy.mid_common.config;
+
+public class RoleInfo {
+    public String uid;
+    public String serverId;
+    public String serverName;
+    public String roleId;
+    public String roleName;
+    public String level;
+    public String createRoleTime;
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the channel SDK's log helper (com.xy.mid_common), which no registry serves. */
+package com.xy.mid_common.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void e(String msg) {
+        Log.e("LogUtil", msg);
+    }
+}
