@@ -206,7 +206,12 @@ public class MainActivity extends AppActivity {
         // A value of "0" blocks login and shows a toast. is_login must be non-null, since equals
         // is called on it.
         if (XyConfig.is_login.equals("0")) {
-            Toast.makeText(this, "该游戏已限制登陆了，谢谢！", Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainActivity.this, "该游戏已限制登陆了，谢谢！", Toast.LENGTH_LONG).show();
+                }
+            });
             return;
         }
         // SDKLogin can be called off the UI thread. runOnUiThread runs the login immediately on
@@ -248,7 +253,12 @@ public class MainActivity extends AppActivity {
             return;
         // A value of "0" blocks payment. is_pay must be non-null.
         if (XyConfig.is_pay.equals("0")) {
-            Toast.makeText(this, "该游戏已限制支付，谢谢！", Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainActivity.this, "该游戏已限制支付，谢谢！", Toast.LENGTH_LONG).show();
+                }
+            });
             return;
         }
             // Built on the calling thread and final so the UI-thread runnable can capture it.

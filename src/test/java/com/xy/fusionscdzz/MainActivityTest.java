@@ -97,6 +97,14 @@ public class MainActivityTest {
         return calls;
     }
 
+    /** Calls in as the script does, from the engine's thread, then runs what it posted. */
+    private static void fromScriptThread(Runnable call) throws Exception {
+        Thread thread = new Thread(call);
+        thread.start();
+        thread.join();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void appStartsFromManifest() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
@@ -167,7 +175,7 @@ public class MainActivityTest {
 
         ShadowLog.reset();
         XyConfig.is_login = "0";
-        activity.SDKLogin();
+        fromScriptThread(activity::SDKLogin);
         assertEquals("该游戏已限制登陆了，谢谢！", ShadowToast.getTextOfLatestToast());
         assertFalse(sdkCalls().contains("login"));
     }
@@ -185,7 +193,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void payGoesToRechargeOnceAWindow() {
+    public void payGoesToRechargeOnceAWindow() throws Exception {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         pay("null");
         assertTrue(sdkLogLine("recharge"), sdkLogLine("recharge").contains("money=6, productId=item1, productName=60 gems, gameUid=u100, "
@@ -198,7 +206,7 @@ public class MainActivityTest {
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         XyConfig.is_pay = "0";
-        pay("e1");
+        fromScriptThread(() -> pay("e1"));
         assertEquals("该游戏已限制支付，谢谢！", ShadowToast.getTextOfLatestToast());
         assertEquals(2, sdkCalls().stream().filter("recharge"::equals).count());
     }
