@@ -18,24 +18,22 @@ public class MyApp extends CommonApplication  {
     @Override
     public void onCreate() {
         super.onCreate();
-        // These values mirror BuildConfig; change both together.
-        XyConfig.gameId = "1269";
-        XyConfig.gameFlag = "scdzz";
-        XyConfig.isInit = true;
-        XyConfig.isFaInit = false;
-        XyConfig.payPackageName = "com.yueteng.scdzz.aligames";
-        ChannelConfig.appChannel = "uc";
-        ChannelConfig.cAppId = "YOUR_C_APP_ID";
-        ChannelConfig.cAppKey = "";
-        ChannelConfig.cAppSecret = "";
-        ChannelConfig.cAppPublKey = "";
-        ChannelConfig.xyChannelId = "11453265";
-        ChannelConfig.productUnit = "元";
-        ChannelConfig.huawei_fenbao = false;
-        ChannelConfig.isHWNewGame = true;
-        ChannelConfig.isYYBNewKey = true;
-        // "3005_3" is game_channel "3005" plus "_" plus game_pid "3".
-        ChannelConfig.game_channel = "3005_3";
+        XyConfig.gameId = BuildConfig.gameId;
+        XyConfig.gameFlag = BuildConfig.gameFlag;
+        XyConfig.isInit = BuildConfig.isInit;
+        XyConfig.isFaInit = BuildConfig.isFaInit;
+        XyConfig.payPackageName = BuildConfig.payPackageName;
+        ChannelConfig.appChannel = BuildConfig.appChannel;
+        ChannelConfig.cAppId = BuildConfig.cAppId;
+        ChannelConfig.cAppKey = BuildConfig.cAppKey;
+        ChannelConfig.cAppSecret = BuildConfig.cAppSecret;
+        ChannelConfig.cAppPublKey = BuildConfig.cAppPublKey;
+        ChannelConfig.xyChannelId = BuildConfig.channelId;
+        ChannelConfig.productUnit = BuildConfig.product_unit;
+        ChannelConfig.huawei_fenbao = BuildConfig.fenbao;
+        ChannelConfig.isHWNewGame = BuildConfig.isHWNewGame;
+        ChannelConfig.isYYBNewKey = BuildConfig.isYYBNewKey;
+        ChannelConfig.game_channel = BuildConfig.game_channel + "_" + BuildConfig.game_pid;
         ChannelConfig.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         Soul.litBonfire(this, false);
         // Runs last, so the SDK sees every field set above.
