@@ -53,8 +53,7 @@ public class MainActivity extends AppActivity {
                 obj.put("token", userInfo.token);
                 obj.put("time", userInfo.loginTime);
                 obj.put("appChannel", SDKChannelId());
-                // This fixed "3" matches BuildConfig.game_pid and is not read from config.
-                obj.put("gamepid", "3");
+                obj.put("gamepid", BuildConfig.game_pid);
                 obj.put("gameId", XyConfig.gameId);
             } catch (Exception e) {
             }
@@ -81,9 +80,7 @@ public class MainActivity extends AppActivity {
     };
     //渠道id
     public String SDKChannelId() {
-        // Returns the same literal as BuildConfig.game_channel. MyApp joins it with the pid as
-        // "3005_3".
-        return "3005";
+        return BuildConfig.game_channel;
     }
 
     //SDK初始化，必接(生命周期)
@@ -430,8 +427,7 @@ public class MainActivity extends AppActivity {
      * 获取评论地址
      */
     public void getPraiseLinkUrl() {
-        // "xy" matches BuildConfig.channelFlag.
-        XYSdk.getInstance().getPraiseLinkUrl(MainActivity.this, "xy", new XYCallback() {
+        XYSdk.getInstance().getPraiseLinkUrl(MainActivity.this, BuildConfig.channelFlag, new XYCallback() {
             @Override
             public void onSuccess(Bundle data) {
                 String channelLink = "";
@@ -478,7 +474,7 @@ public class MainActivity extends AppActivity {
     public void submitPraiseImage(String roleId, String roleName, String serverId, String serverName, String cpPraiseUrl,
             String filePath, String extData ) {
         Log.i( "submitPraiseImage", "start" );
-        XYSdk.getInstance().submitPraiseImage(MainActivity.this, roleId, roleName, serverId, serverName, cpPraiseUrl, filePath, extData, "xy", new XYCallback() {
+        XYSdk.getInstance().submitPraiseImage(MainActivity.this, roleId, roleName, serverId, serverName, cpPraiseUrl, filePath, extData, BuildConfig.channelFlag, new XYCallback() {
             @Override
             public void onSuccess(Bundle data) {
                 JSONObject jsonObject = new JSONObject();
@@ -511,7 +507,7 @@ public class MainActivity extends AppActivity {
     public void getPraiseGift(String roleId, String roleName, String serverId, String serverName, String cpPraiseUrl,
             String filePath, String extData ) {
         Log.i( "getPraiseGift", "start" );
-        XYSdk.getInstance().getPraiseGift(MainActivity.this, roleId, roleName, serverId, serverName, cpPraiseUrl, filePath, extData, "xy", new XYCallback() {
+        XYSdk.getInstance().getPraiseGift(MainActivity.this, roleId, roleName, serverId, serverName, cpPraiseUrl, filePath, extData, BuildConfig.channelFlag, new XYCallback() {
             @Override
             public void onSuccess(Bundle data) {
                 JSONObject jsonObject = new JSONObject();
